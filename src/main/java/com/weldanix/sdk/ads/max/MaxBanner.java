@@ -210,23 +210,27 @@ class MaxBanner implements MaxAdViewAdListener {
         Log.d("MaxBanner","");
     }
 
-    /**
-     * Builds a fixed-key impression record. Null fields from MAX are replaced with placeholder
-     * strings so every key is always present.
-     */
     private void onAdRevenueListener(MaxAd ad) {
         if (ad == null) {
             return;
         }
 
+        _adsCallback.onImpression(impressionRecord(ad, "banner", "DefaultBanner"));
+    }
+
+    /**
+     * Builds a fixed-key impression record. Null fields from MAX are replaced with placeholder
+     * strings so every key is always present. All three ad kinds use it.
+     */
+    static Map<String, Object> impressionRecord(MaxAd ad, String adUnit, String defaultPlacement) {
         Map<String, Object> dict = new HashMap<>();
 
         dict.put("AuctionId", "AuctionId");
 
-        dict.put("AdUnit", "banner");
+        dict.put("AdUnit", adUnit);
         dict.put("AB", "empty");
         dict.put("SegmentName", "empty");
-        dict.put("Placement", ad.getPlacement() == null ? "DefaultBanner" : ad.getPlacement());
+        dict.put("Placement", ad.getPlacement() == null ? defaultPlacement : ad.getPlacement());
         dict.put("AdNetwork", ad.getNetworkName() == null ? "DefaultNetwork" : ad.getNetworkName());
         dict.put("InstanceName", "max");
         dict.put("InstanceId", ad.getAdUnitId() == null ? "0000000" : ad.getAdUnitId());
@@ -235,7 +239,7 @@ class MaxBanner implements MaxAdViewAdListener {
         dict.put("LifetimeRevenue", "0");
         dict.put("EncryptedCPM", "0");
 
-        _adsCallback.onImpression(dict);
+        return dict;
     }
 
     @Override

@@ -1,0 +1,5 @@
+package com.applovin.mediation;
+
+/** Stand-in for the reward that AppLovin MAX grants when a rewarded ad was watched. */
+public class MaxReward {
+}
