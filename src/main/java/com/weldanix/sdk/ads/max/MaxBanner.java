@@ -207,7 +207,7 @@ class MaxBanner implements MaxAdViewAdListener {
 
     @Override
     public void onAdLoadFailed(String s, MaxError maxError) {
-        Log.d("MaxBanner","");
+        Log.d("MaxBanner", "load failed: " + s);
     }
 
     private void onAdRevenueListener(MaxAd ad) {
