@@ -96,24 +96,23 @@ class MaxBanner implements MaxAdViewAdListener {
         }
 
         _isLoading = true;
-        MaxBanner self = this;
         ApsAdapter.getInstance().loadBanner(new ApsAdapter.CallBack() {
             @Override
             public void onFailure(Object code) {
                 // Something went wrong with APS, fallback to MAX SDK mediation ads
-                if (self._useAPS) {
-                    self._adView.setLocalExtraParameter("amazon_ad_error", code);
+                if (_useAPS) {
+                    _adView.setLocalExtraParameter("amazon_ad_error", code);
                 }
 
-                self._adView.loadAd();
+                _adView.loadAd();
             }
 
             @Override
             public void onSuccess(Object response) {
-                if (self._useAPS) {
-                    self._adView.setLocalExtraParameter("amazon_ad_response", response);
+                if (_useAPS) {
+                    _adView.setLocalExtraParameter("amazon_ad_response", response);
                 }
-                self._adView.loadAd();
+                _adView.loadAd();
             }
         });
     }
@@ -149,25 +148,23 @@ class MaxBanner implements MaxAdViewAdListener {
 
     private void showImpl() {
 
-        MaxBanner self = this;
         UnityPlayer.currentActivity.runOnUiThread(()->{
-            if (self._adView == null) {
+            if (_adView == null) {
                 return;
             }
             // Reads the current _visible instead of a captured value, so when show and hide are
             // queued close together, the last one called wins.
-            self._adView.setVisibility(_visible ? View.VISIBLE : View.GONE);
+            _adView.setVisibility(_visible ? View.VISIBLE : View.GONE);
         });
     }
 
     private void hideImpl() {
 
-        MaxBanner self = this;
         UnityPlayer.currentActivity.runOnUiThread(()->{
-            if (self._adView == null) {
+            if (_adView == null) {
                 return;
             }
-            self._adView.setVisibility(_visible ? View.VISIBLE : View.GONE);
+            _adView.setVisibility(_visible ? View.VISIBLE : View.GONE);
         });
 
     }

@@ -47,24 +47,23 @@ class MaxInterstitial implements MaxAdListener {
         }
 
         _isLoading = true;
-        MaxInterstitial self = this;
         ApsAdapter.getInstance().loadInterstitial(new ApsAdapter.CallBack() {
             @Override
             public void onFailure(Object code) {
                 // Something went wrong with APS, fallback to MAX SDK mediation ads
-                if (self._useAPS) {
-                    self._interstitialAd.setLocalExtraParameter("amazon_ad_error", code);
+                if (_useAPS) {
+                    _interstitialAd.setLocalExtraParameter("amazon_ad_error", code);
                 }
 
-                self._interstitialAd.loadAd();
+                _interstitialAd.loadAd();
             }
 
             @Override
             public void onSuccess(Object response) {
-                if (self._useAPS) {
-                    self._interstitialAd.setLocalExtraParameter("amazon_ad_response", response);
+                if (_useAPS) {
+                    _interstitialAd.setLocalExtraParameter("amazon_ad_response", response);
                 }
-                self._interstitialAd.loadAd();
+                _interstitialAd.loadAd();
             }
         });
     }

@@ -48,24 +48,23 @@ class MaxRewardAds implements MaxRewardedAdListener {
         }
 
         _isLoading = true;
-        MaxRewardAds self = this;
         ApsAdapter.getInstance().loadVideo(new ApsAdapter.CallBack() {
             @Override
             public void onFailure(Object code) {
                 // Something went wrong with APS, fallback to MAX SDK mediation ads
-                if (self._useAPS) {
-                    self._rewardedAd.setLocalExtraParameter("amazon_ad_error", code);
+                if (_useAPS) {
+                    _rewardedAd.setLocalExtraParameter("amazon_ad_error", code);
                 }
 
-                self._rewardedAd.loadAd();
+                _rewardedAd.loadAd();
             }
 
             @Override
             public void onSuccess(Object response) {
-                if (self._useAPS) {
-                    self._rewardedAd.setLocalExtraParameter("amazon_ad_response", response);
+                if (_useAPS) {
+                    _rewardedAd.setLocalExtraParameter("amazon_ad_response", response);
                 }
-                self._rewardedAd.loadAd();
+                _rewardedAd.loadAd();
             }
         });
     }

@@ -36,7 +36,7 @@ public class MaxSDK extends ILifeCycle implements IAdvertising {
     public void initalize(String apiKey, AdsCallback rewardCallback, AdsCallback interstitialCallback, AdsCallback bannerCallback) {
 
         // initialize amazon APS when enabled
-        _isUseApsAdapter = UnityPlayer.currentActivity.getString(R.string.use_aps).equals("1") ? true : false;
+        _isUseApsAdapter = UnityPlayer.currentActivity.getString(R.string.use_aps).equals("1");
         if (_isUseApsAdapter) {
             ApsAdapter.getInstance().initialize();
         }
@@ -75,16 +75,15 @@ public class MaxSDK extends ILifeCycle implements IAdvertising {
                 .build();
 
         // Initialize the SDK with the configuration
-        MaxSDK self = this;
         AppLovinSdk.getInstance(application).initialize(initConfig, new AppLovinSdk.SdkInitializationListener() {
             @Override
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
                 // AppLovin SDK is initialized, start loading ads
 
-                self._isInitialized = true;
-                self.load();
-                if (self._autoLoadBanner && self._banner != null) {
-                    self._banner.load();
+                _isInitialized = true;
+                load();
+                if (_autoLoadBanner && _banner != null) {
+                    _banner.load();
                 }
             }
         });
