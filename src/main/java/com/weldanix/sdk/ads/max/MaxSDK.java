@@ -68,7 +68,7 @@ public class MaxSDK extends ILifeCycle implements IAdvertising {
         AppLovinPrivacySettings.setDoNotSell(false, application);
 
         // Create ad objects with their callbacks
-        RegisterListener(rewardCallback, interstitialCallback, bannerCallback);
+        createAdObjects(rewardCallback, interstitialCallback, bannerCallback);
 
         AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(maxApiKey, application)
                 .setMediationProvider("max")
@@ -93,7 +93,7 @@ public class MaxSDK extends ILifeCycle implements IAdvertising {
         _country = AppLovinSdk.getInstance(application).getConfiguration().getCountryCode();
     }
 
-    private void RegisterListener(AdsCallback rewardCallback, AdsCallback interstitialCallback, AdsCallback bannerCallback) {
+    private void createAdObjects(AdsCallback rewardCallback, AdsCallback interstitialCallback, AdsCallback bannerCallback) {
         _rewardAds = new MaxRewardAds(rewardCallback, UnityPlayer.currentActivity.getString(R.string.max_reward_ad_unit_id));
         _rewardAds.useAPS(_isUseApsAdapter);
 
@@ -187,8 +187,8 @@ public class MaxSDK extends ILifeCycle implements IAdvertising {
 
     }
 
-    public void setHasUserConsent(boolean haserConsent) {
-        AppLovinPrivacySettings.setHasUserConsent(haserConsent, UnityPlayer.currentActivity.getApplicationContext());
+    public void setHasUserConsent(boolean hasUserConsent) {
+        AppLovinPrivacySettings.setHasUserConsent(hasUserConsent, UnityPlayer.currentActivity.getApplicationContext());
     }
     public void setIsAgeRestrictedUser(boolean isRestricted) {
         AppLovinPrivacySettings.setIsAgeRestrictedUser(isRestricted, UnityPlayer.currentActivity.getApplicationContext());
