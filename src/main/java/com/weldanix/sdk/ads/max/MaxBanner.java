@@ -69,7 +69,7 @@ class MaxBanner implements MaxAdViewAdListener {
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, UnityPlayer.currentActivity.getResources().getDimensionPixelSize(R.dimen.banner_height), Gravity.BOTTOM);
                 _adView.setLayoutParams(layoutParams);
                 _adView.setListener(this);
-                _adView.setRevenueListener(this::onAdRevenueListener);
+                _adView.setRevenueListener(this::onAdRevenuePaid);
 
                 // Index 1 puts the banner just above the first child of the content layout. This
                 // assumes the layout already holds at least one child.
@@ -203,11 +203,11 @@ class MaxBanner implements MaxAdViewAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
-        Log.d("MaxBanner", "load failed: " + s);
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
+        Log.d("MaxBanner", "load failed: " + adUnitId);
     }
 
-    private void onAdRevenueListener(MaxAd ad) {
+    private void onAdRevenuePaid(MaxAd ad) {
         if (ad == null) {
             return;
         }

@@ -29,7 +29,7 @@ class MaxInterstitial implements MaxAdListener {
 
         _interstitialAd = new MaxInterstitialAd(adUnitId, UnityPlayer.currentActivity);
         _interstitialAd.setListener(this);
-        _interstitialAd.setRevenueListener(this::onAdRevenueListener);
+        _interstitialAd.setRevenueListener(this::onAdRevenuePaid);
     }
 
     public MaxInterstitial useAPS(boolean isUseAps) {
@@ -86,12 +86,12 @@ class MaxInterstitial implements MaxAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         _isLoading = false;
-        Log.d("MaxInterstitial", "load failed: " + s);
+        Log.d("MaxInterstitial", "load failed: " + adUnitId);
     }
 
-    private void onAdRevenueListener(MaxAd ad) {
+    private void onAdRevenuePaid(MaxAd ad) {
         if (ad == null) {
             return;
         }

@@ -30,7 +30,7 @@ class MaxRewardAds implements MaxRewardedAdListener {
 
         _rewardedAd = MaxRewardedAd.getInstance(adUnitId, UnityPlayer.currentActivity);
         _rewardedAd.setListener(this);
-        _rewardedAd.setRevenueListener(this::onAdRevenueListener);
+        _rewardedAd.setRevenueListener(this::onAdRevenuePaid);
     }
 
     public MaxRewardAds useAPS(boolean isUseAps) {
@@ -87,12 +87,12 @@ class MaxRewardAds implements MaxRewardedAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         _isLoading = false;
-        Log.d("MaxRewardAds", "load failed: " + s);
+        Log.d("MaxRewardAds", "load failed: " + adUnitId);
     }
 
-    private void onAdRevenueListener(MaxAd ad) {
+    private void onAdRevenuePaid(MaxAd ad) {
         if (ad == null) {
             return;
         }
